@@ -1,0 +1,17 @@
+// Stand-in for the ads SDK's banner (ad services are not rebuilt here): a plain view that the
+// layouts inflate; it fetches and shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
