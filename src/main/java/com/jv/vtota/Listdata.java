@@ -114,6 +114,8 @@ public class Listdata extends AppCompatActivity {
             } finally {
                 c.close();
             }
+        } else {
+            c.close();
         }
         dbHelper.close();
 

@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
 
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, gs);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,gs);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, gs);
 
 

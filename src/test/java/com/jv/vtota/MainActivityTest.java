@@ -107,6 +107,8 @@ public class MainActivityTest {
         assertEquals("hello", prefs().getString("text", null));
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
         assertEquals("ar-IL", asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM,
+                asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL));
     }
 
     @Test
