@@ -34,18 +34,18 @@ public class MainActivity extends AppCompatActivity {
      * Request code matched in onActivityResult.
      */
     protected static final int RESULT_SPEECH = 1;
-    private FloatingActionButton btnSpeak,share,copy,saved,listdata,clear;
+    private FloatingActionButton btnSpeak,share,copy,save,list,clear;
     int listClicks =0;
     private EditText txtText;
     private ClipboardManager myClipboard;
     private ClipData myClip;
-    public String gs;
+    public String languageTag;
     private AdView advt;
     private InterstitialAd interstitial;
     DBHelper dbHelper;
     Spinner lang;
-    private String[] arraySpinner1;
-    public String utext1;
+    private String[] countries;
+    public String selectedCountry;
 
     /**
      * One preference file holds the last country under "s1" and the text before the last
@@ -68,8 +68,8 @@ public class MainActivity extends AppCompatActivity {
         copy = (FloatingActionButton) findViewById(R.id.copy);
         share = (FloatingActionButton) findViewById(R.id.share);
         clear = (FloatingActionButton) findViewById(R.id.clear);
-        saved = (FloatingActionButton) findViewById(R.id.btnsave);
-        listdata=(FloatingActionButton)findViewById(R.id.btnlist);
+        save = (FloatingActionButton) findViewById(R.id.btnsave);
+        list=(FloatingActionButton)findViewById(R.id.btnlist);
         lang=(Spinner) findViewById(R.id.spn);
 
         // Extras come from the list's edit button, which passes the saved text under "message".
@@ -87,43 +87,43 @@ public class MainActivity extends AppCompatActivity {
         Editable etext = txtText.getText();
         Selection.setSelection(etext, position);
 
-        // Each entry must match a string tested in valueset exactly. A name missing there leaves
-        // gs unchanged.
-        arraySpinner1 = new String[] {
+        // Each entry must match a string tested in setLanguageTag exactly. A name missing there
+        // leaves languageTag unchanged.
+        countries = new String[] {
                 "Israel", "Jordan", "United Arab Emirates","Bahrain","Algeria",
                 "Saudi Arabia", "Iraq", "Kuwait",
                 "Morocco", "Tunisia", "Oman", "State of Palestine",
                 "Qatar","Lebanon","Egypt"
         };
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-                 android.R.layout.simple_spinner_dropdown_item,arraySpinner1);
+                 android.R.layout.simple_spinner_dropdown_item,countries);
 
         lang.setAdapter(adapter);
-        SharedPreferences prefs1 = getApplicationContext().getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         // On a first run, defaults to the first entry.
-        String countryName = prefs1.getString("s1", "Israel");
+        String countryName = prefs.getString("s1", "Israel");
         // Uses contains, not equals, and has no break, so the last matching entry wins.
-        for (int i = 0; i < arraySpinner1.length; i++) {
-            if(arraySpinner1[i].contains(countryName)) {
+        for (int i = 0; i < countries.length; i++) {
+            if(countries[i].contains(countryName)) {
                 lang.setSelection(i);
             }
         }
 
-        // Sets gs now so the speech button has a language tag before the selection listener ever
-        // fires.
-        utext1=lang.getSelectedItem().toString();
-        valueset(utext1);
+        // Sets languageTag now so the speech button has a language tag before the selection
+        // listener ever fires.
+        selectedCountry=lang.getSelectedItem().toString();
+        setLanguageTag(selectedCountry);
 
         // For getting the spinner selected item and pass their language tag to the main function.
         lang.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                utext1 = lang.getSelectedItem().toString();
-                valueset(utext1);
+                selectedCountry = lang.getSelectedItem().toString();
+                setLanguageTag(selectedCountry);
                 SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
                 // The full entry name is stored so the loop above can reselect it on the next
                 // start.
-                editor.putString("s1", utext1);
+                editor.putString("s1", selectedCountry);
                 editor.apply();
             }
 
@@ -178,9 +178,9 @@ public class MainActivity extends AppCompatActivity {
                 editor.apply();
 
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, gs);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, languageTag);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, gs);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageTag);
 
 
                 try {
@@ -242,24 +242,24 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        saved.setOnClickListener(new View.OnClickListener() {
+        save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               String input1 = txtText.getText().toString();
+               String input = txtText.getText().toString();
 
                 dbHelper.open();
 
                 // Empty text is never stored. Whitespace-only text is stored.
-                if (input1.equals(""))
+                if (input.equals(""))
                 {
                     Toast.makeText(getApplicationContext(), "Ops No Data", Toast.LENGTH_SHORT).show();
                 }
-                else if (dbHelper.Exists(input1)) {
+                else if (dbHelper.Exists(input)) {
 
                         Toast.makeText(getApplicationContext(), "Already Saved", Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        long id = dbHelper.createReminder(input1);
+                        long id = dbHelper.createReminder(input);
                         // insert returns -1 on failure, for example a duplicate. No message is
                         // shown in that case.
                         if (id != -1) {
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        listdata.setOnClickListener(new View.OnClickListener() {
+        list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listClicks++;
@@ -296,70 +296,70 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Maps a spinner entry to an Arabic language tag, "ar" plus a country code. An unknown name
-     * leaves gs as it was, which is null before the first match.
+     * leaves languageTag as it was, which is null before the first match.
      */
-    private void valueset(String s) {
+    private void setLanguageTag(String s) {
         // For set the language tag
         // Language tag of different countries language
         if(s.equals("Israel"))
         {
-            gs="ar-IL";
+            languageTag="ar-IL";
         }
         else if(s.equals("Jordan"))
         {
-            gs="ar-JO";
+            languageTag="ar-JO";
         }
         else if(s.equals("United Arab Emirates"))
         {
-            gs="ar-AE";
+            languageTag="ar-AE";
         }
         else if(s.equals("Bahrain"))
         {
-            gs="ar-BH";
+            languageTag="ar-BH";
         }
         else if(s.equals("Algeria"))
         {
-            gs="ar-DZ";
+            languageTag="ar-DZ";
         }
         else if(s.equals("Saudi Arabia"))
         {
-            gs="ar-SA";
+            languageTag="ar-SA";
         }
         else if(s.equals("Iraq"))
         {
-            gs="ar-IQ";
+            languageTag="ar-IQ";
         }
         else if(s.equals("Kuwait"))
         {
-            gs="ar-KW";
+            languageTag="ar-KW";
         }
         else if(s.equals("Morocco"))
         {
-            gs="ar-MA";
+            languageTag="ar-MA";
         }
         else if(s.equals("Tunisia"))
         {
-            gs="ar-TN";
+            languageTag="ar-TN";
         }
         else if(s.equals("Oman"))
         {
-            gs="ar-OM";
+            languageTag="ar-OM";
         }
         else if(s.equals("State of Palestine"))
         {
-            gs="ar-PS";
+            languageTag="ar-PS";
         }
         else if(s.equals("Qatar"))
         {
-            gs="ar-QA";
+            languageTag="ar-QA";
         }
         else if(s.equals("Lebanon"))
         {
-            gs="ar-LB";
+            languageTag="ar-LB";
         }
         else if(s.equals("Egypt"))
         {
-            gs="ar-EG";
+            languageTag="ar-EG";
         }
     }
 
@@ -379,15 +379,15 @@ public class MainActivity extends AppCompatActivity {
             case RESULT_SPEECH:
                 // Cancelled or failed recognition leaves the text unchanged.
                 if (resultCode == RESULT_OK && null != data) {
-                    ArrayList<String> text = data
+                    ArrayList<String> results = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
                     SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-                    String name = prefs.getString("text", "");
+                    String savedText = prefs.getString("text", "");
 
                     // Uses only the top-ranked result, joined by a space. Saved "hello" plus
                     // result "world" gives "hello world". An empty saved text gives " world".
-                    txtText.setText(name+" "+text.get(0));
+                    txtText.setText(savedText+" "+results.get(0));
                 }
 
             // Other request codes are ignored.
