@@ -23,7 +23,7 @@ public class DBHelper {
     public  static  final String WORD = "word";
 
     private static final String DATABASE_NAME = "Wdata.db";
-    private static final String IMAGES_TABLE = "Wlist";
+    private static final String WORDS_TABLE = "Wlist";
     private static final int DATABASE_VERSION = 1;
 
     private DatabaseHelper mDbHelper;
@@ -33,8 +33,8 @@ public class DBHelper {
      * Because of UNIQUE, inserting a duplicate word fails. The insert call then returns -1 instead
      * of throwing.
      */
-    private  static final String CREATE_IMAGES_TABLE =
-            "CREATE TABLE " + IMAGES_TABLE +" (word text not null UNIQUE);";
+    private  static final String CREATE_WORDS_TABLE =
+            "CREATE TABLE " + WORDS_TABLE +" (word text not null UNIQUE);";
 
     private final Context mContext;
 
@@ -48,7 +48,7 @@ public class DBHelper {
         @Override
         public void onCreate(SQLiteDatabase db)
         {
-            db.execSQL(CREATE_IMAGES_TABLE);
+            db.execSQL(CREATE_WORDS_TABLE);
         }
 
 
@@ -58,7 +58,7 @@ public class DBHelper {
          */
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + IMAGES_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + WORDS_TABLE);
             onCreate(db);
         }
 
@@ -80,28 +80,28 @@ public class DBHelper {
     }
 
 
-    public  long createReminder(String word) {
+    public  long createWord(String word) {
 
         ContentValues cv = new ContentValues();
 
         cv.put(WORD, word);
 
-        return mDb.insert(IMAGES_TABLE, null, cv);
+        return mDb.insert(WORDS_TABLE, null, cv);
 
     }
-    public boolean deleteAllNumber() {
+    public boolean deleteAllWords() {
 
         int doneDelete = 0;
-        doneDelete = mDb.delete(IMAGES_TABLE, null , null);
+        doneDelete = mDb.delete(WORDS_TABLE, null , null);
         // False when the table was already empty.
         return doneDelete > 0;
 
     }
 
 
-    public Cursor fetchAllReminders() {
+    public Cursor fetchAllWords() {
 
-        return mDb.query(IMAGES_TABLE, new String[] {  WORD }, null, null, null, null, null);
+        return mDb.query(WORDS_TABLE, new String[] {  WORD }, null, null, null, null, null);
 
     }
 
@@ -115,7 +115,7 @@ public class DBHelper {
         String limit = "1";
 
         // Exact match under SQLite's default comparison, so case and spacing count.
-        Cursor cursor = mDb.query(IMAGES_TABLE, columns, selection, selectionArgs, null, null, null, limit);
+        Cursor cursor = mDb.query(WORDS_TABLE, columns, selection, selectionArgs, null, null, null, limit);
         boolean exists = (cursor.getCount() > 0);
         cursor.close();
         return exists;

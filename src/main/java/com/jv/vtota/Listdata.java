@@ -82,7 +82,7 @@ public class Listdata extends AppCompatActivity {
             public void onClick(View view) {
 
                 dbHelper.open();
-                dbHelper.deleteAllNumber();
+                dbHelper.deleteAllWords();
                 dbHelper.close();
                 Toast.makeText(getApplicationContext(), "All Deleted", Toast.LENGTH_LONG).show();
 
@@ -97,7 +97,7 @@ public class Listdata extends AppCompatActivity {
     private void displayLits() {
         word.clear();
         dbHelper.open();
-        Cursor c = dbHelper.fetchAllReminders();
+        Cursor c = dbHelper.fetchAllWords();
         c.moveToFirst();
         // False on an empty table, which skips the loop.
         if (c.moveToFirst()) {

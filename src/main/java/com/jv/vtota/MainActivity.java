@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Already Saved", Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        long id = dbHelper.createReminder(input);
+                        long id = dbHelper.createWord(input);
                         // insert returns -1 on failure, for example a duplicate. No message is
                         // shown in that case.
                         if (id != -1) {

@@ -28,24 +28,24 @@ public class DBHelperTest {
 
     @Test
     public void existsIsAnExactMatchAndDuplicatesAreRefused() {
-        assertTrue(db.createReminder("Hello") != -1);
+        assertTrue(db.createWord("Hello") != -1);
 
         assertTrue(db.Exists("Hello"));
         assertFalse(db.Exists("hello"));
         assertFalse(db.Exists("Hello "));
-        assertEquals(-1, db.createReminder("Hello"));
-        assertEquals(1, db.fetchAllReminders().getCount());
+        assertEquals(-1, db.createWord("Hello"));
+        assertEquals(1, db.fetchAllWords().getCount());
     }
 
     @Test
     public void deleteAllAndResetEmptyTheTable() {
-        assertFalse(db.deleteAllNumber());
-        db.createReminder("one");
-        assertTrue(db.deleteAllNumber());
-        assertEquals(0, db.fetchAllReminders().getCount());
+        assertFalse(db.deleteAllWords());
+        db.createWord("one");
+        assertTrue(db.deleteAllWords());
+        assertEquals(0, db.fetchAllWords().getCount());
 
-        db.createReminder("two");
+        db.createWord("two");
         db.Reset();
-        assertEquals(0, db.fetchAllReminders().getCount());
+        assertEquals(0, db.fetchAllWords().getCount());
     }
 }

@@ -29,7 +29,7 @@ public class ListdataTest {
     private Listdata start(String... saved) {
         DBHelper db = new DBHelper(app).open();
         for (String text : saved) {
-            db.createReminder(text);
+            db.createWord(text);
         }
         db.close();
         Listdata activity = Robolectric.buildActivity(Listdata.class).setup().get();
@@ -70,7 +70,7 @@ public class ListdataTest {
         assertEquals("All Deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         DBHelper db = new DBHelper(app).open();
-        assertEquals(0, db.fetchAllReminders().getCount());
+        assertEquals(0, db.fetchAllWords().getCount());
         db.close();
     }
 

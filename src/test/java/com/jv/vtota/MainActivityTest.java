@@ -186,7 +186,7 @@ public class MainActivityTest {
 
         DBHelper db = new DBHelper(app).open();
         assertTrue(db.Exists("hello"));
-        assertEquals(1, db.fetchAllReminders().getCount());
+        assertEquals(1, db.fetchAllWords().getCount());
         db.close();
     }
 
