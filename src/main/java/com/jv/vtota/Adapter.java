@@ -88,9 +88,9 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // Reads the text as currently shown, so it always matches the card that was
                     // pressed.
-                    String auw = assetText.getText().toString();
+                    String text = assetText.getText().toString();
                     Intent myintent = new Intent(context, MainActivity.class);
-                    myintent.putExtra("message", auw);
+                    myintent.putExtra("message", text);
                     context.startActivity(myintent);
                     // Finishing removes the list screen, so going back from MainActivity does not
                     // return to it. MainActivity reads the "message" extra only in onCreate.

@@ -40,13 +40,13 @@ public class Listdata extends AppCompatActivity {
         setTitle("Saved Data");
         rlist = (RecyclerView) findViewById(R.id.list3);
         progressBar = (ProgressBar) findViewById(R.id.progress1);
-        TextView mTextView = (TextView) findViewById(R.id.empty_block);
+        TextView emptyBlock = (TextView) findViewById(R.id.empty_block);
 
         dbHelper=new DBHelper(this);
         advt=(AdView)findViewById(R.id.adView);
         del=(FloatingActionButton)findViewById(R.id.del);
 
-        // The adapter shares this list object, so the clear-and-refill in displayLits is what the
+        // The adapter shares this list object, so the clear-and-refill in displayList is what the
         // screen shows.
         adapter = new Adapter(this, word);
         rlist.setAdapter(adapter);
@@ -55,7 +55,7 @@ public class Listdata extends AppCompatActivity {
 
                         1, StaggeredGridLayoutManager.VERTICAL));
         // Must run before the empty check below, which reads word.
-        displayLits();
+        displayList();
 
         if (isOnline()) {
 
@@ -68,12 +68,12 @@ public class Listdata extends AppCompatActivity {
 
         // The empty state is decided once, here. Nothing re-evaluates it later.
         if (word.isEmpty()==true) {
-            mTextView.setVisibility(View.VISIBLE);
+            emptyBlock.setVisibility(View.VISIBLE);
             rlist.setVisibility(View.INVISIBLE);
         }
         else
         {
-            mTextView.setVisibility(View.GONE);
+            emptyBlock.setVisibility(View.GONE);
             rlist.setVisibility(View.VISIBLE);
         }
 
@@ -94,7 +94,7 @@ public class Listdata extends AppCompatActivity {
 
     }
 
-    private void displayLits() {
+    private void displayList() {
         word.clear();
         dbHelper.open();
         Cursor c = dbHelper.fetchAllWords();
