@@ -77,10 +77,10 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
 
             // get the reference of item view's
-            assetText = (TextView) itemView.findViewById(R.id.asset);
-            copy = (FloatingActionButton) itemView.findViewById(R.id.copy);
-            share = (FloatingActionButton) itemView.findViewById(R.id.share);
-            edit = (FloatingActionButton) itemView.findViewById(R.id.edit);
+            assetText = itemView.findViewById(R.id.asset);
+            copy = itemView.findViewById(R.id.copy);
+            share = itemView.findViewById(R.id.share);
+            edit = itemView.findViewById(R.id.edit);
 
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -38,13 +38,13 @@ public class Listdata extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listdata);
         setTitle("Saved Data");
-        rlist = (RecyclerView) findViewById(R.id.list3);
-        progressBar = (ProgressBar) findViewById(R.id.progress1);
-        TextView emptyBlock = (TextView) findViewById(R.id.empty_block);
+        rlist = findViewById(R.id.list3);
+        progressBar = findViewById(R.id.progress1);
+        TextView emptyBlock = findViewById(R.id.empty_block);
 
         dbHelper=new DBHelper(this);
-        advt=(AdView)findViewById(R.id.adView);
-        del=(FloatingActionButton)findViewById(R.id.del);
+        advt=findViewById(R.id.adView);
+        del=findViewById(R.id.del);
 
         // The adapter shares this list object, so the clear-and-refill in displayList is what the
         // screen shows.

@@ -62,21 +62,21 @@ public class MainActivity extends AppCompatActivity {
 
         dbHelper = new DBHelper(this);
 
-        advt = (AdView) findViewById(R.id.adView);
-        txtText = (EditText) findViewById(R.id.txtText);
-        btnSpeak = (FloatingActionButton) findViewById(R.id.btnSpeak);
-        copy = (FloatingActionButton) findViewById(R.id.copy);
-        share = (FloatingActionButton) findViewById(R.id.share);
-        clear = (FloatingActionButton) findViewById(R.id.clear);
-        save = (FloatingActionButton) findViewById(R.id.btnsave);
-        list=(FloatingActionButton)findViewById(R.id.btnlist);
-        lang=(Spinner) findViewById(R.id.spn);
+        advt = findViewById(R.id.adView);
+        txtText = findViewById(R.id.txtText);
+        btnSpeak = findViewById(R.id.btnSpeak);
+        copy = findViewById(R.id.copy);
+        share = findViewById(R.id.share);
+        clear = findViewById(R.id.clear);
+        save = findViewById(R.id.btnsave);
+        list=findViewById(R.id.btnlist);
+        lang=findViewById(R.id.spn);
 
         // Extras come from the list's edit button, which passes the saved text under "message".
         Bundle bundle = getIntent().getExtras();
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        txtText = (EditText) findViewById(R.id.txtText);
+        txtText = findViewById(R.id.txtText);
         if (bundle != null) {
             txtText.setText(bundle.getString("message"));
         } else {
