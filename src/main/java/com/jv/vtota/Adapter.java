@@ -38,8 +38,7 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                        int viewType) {
         View view = inflater.inflate(R.layout.list_view_layout, parent, false);
 
-        MyHolder holder=new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
 
     }
 
@@ -104,8 +103,7 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
 
-                    String text;
-                    text = assetText.getText().toString();
+                    String text = assetText.getText().toString();
 
                     myClip = ClipData.newPlainText("text", text);
                     myClipboard.setPrimaryClip(myClip);

@@ -91,8 +91,7 @@ public class DBHelper {
     }
     public boolean deleteAllWords() {
 
-        int doneDelete = 0;
-        doneDelete = mDb.delete(WORDS_TABLE, null , null);
+        int doneDelete = mDb.delete(WORDS_TABLE, null , null);
         // False when the table was already empty.
         return doneDelete > 0;
 

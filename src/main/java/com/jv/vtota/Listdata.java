@@ -67,7 +67,7 @@ public class Listdata extends AppCompatActivity {
             advt.setVisibility(View.INVISIBLE);
 
         // The empty state is decided once, here. Nothing re-evaluates it later.
-        if (word.isEmpty()==true) {
+        if (word.isEmpty()) {
             emptyBlock.setVisibility(View.VISIBLE);
             rlist.setVisibility(View.INVISIBLE);
         }
@@ -98,7 +98,6 @@ public class Listdata extends AppCompatActivity {
         word.clear();
         dbHelper.open();
         Cursor c = dbHelper.fetchAllWords();
-        c.moveToFirst();
         // False on an empty table, which skips the loop.
         if (c.moveToFirst()) {
             try {

@@ -76,7 +76,6 @@ public class MainActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        txtText = findViewById(R.id.txtText);
         if (bundle != null) {
             txtText.setText(bundle.getString("message"));
         } else {
@@ -203,8 +202,7 @@ public class MainActivity extends AppCompatActivity {
                 myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
 
-                String text;
-                text = txtText.getText().toString();
+                String text = txtText.getText().toString();
 
                 myClip = ClipData.newPlainText("text", text);
                 myClipboard.setPrimaryClip(myClip);
