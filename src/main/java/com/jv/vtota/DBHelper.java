@@ -18,7 +18,7 @@ public class DBHelper {
      * Reuses the upgrade path to wipe and recreate the table.
      */
     public void Reset() {
-        this.mDbHelper.onUpgrade(this.mDb, 1, 1);
+        this.mDbHelper.onUpgrade(this.mDb, DATABASE_VERSION, DATABASE_VERSION);
     }
     public  static  final String WORD = "word";
 
